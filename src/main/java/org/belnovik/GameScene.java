@@ -160,7 +160,7 @@ public class GameScene extends CCLayer {
 	
 	void createBuyMore() {
 		
-		m_lBuyMore = CCLayer.node_2();
+		m_lBuyMore = CCLayer.node();
 		addChild(m_lBuyMore, 5);
 		
 		GB.newSprite("panelback", GB.g_fSW/2.0f, GB.g_fSH/2.0f, m_lBuyMore, 0, GB.RATIO_XY);
@@ -341,7 +341,7 @@ public class GameScene extends CCLayer {
 	
 	void createHeart() {
 		
-		m_paHearts = CCParticleFlower.node_2();
+		m_paHearts = CCParticleFlower.node();
 
 		m_paHearts.setTexture(CCTextureCache.sharedTextureCache().addImage("heart.png"));
 		// duration
@@ -518,13 +518,13 @@ public class GameScene extends CCLayer {
 			// The random index is 0 to 3, so each g_sTalk row needs at least four entries.
 			m_lblSpeech[nType].setString(GC.g_sTalk[nType][(int)(Math.random()*4)]);
 			
-			m_sSpeech[nType].runAction(CCFadeIn.action_3(0.3f));
-			m_lblSpeech[nType].runAction(CCFadeIn.action_3(0.3f));
+			m_sSpeech[nType].runAction(CCFadeIn.action(0.3f));
+			m_lblSpeech[nType].runAction(CCFadeIn.action(0.3f));
 			
 		}else {
 			
-			m_sSpeech[nType].runAction(CCFadeOut.action_3(0.3f));
-			m_lblSpeech[nType].runAction(CCFadeOut.action_3(0.3f));		
+			m_sSpeech[nType].runAction(CCFadeOut.action(0.3f));
+			m_lblSpeech[nType].runAction(CCFadeOut.action(0.3f));		
 		}		
 	}
 
@@ -645,7 +645,7 @@ public class GameScene extends CCLayer {
 			schedule("onTimer", 0.05f);
 			
 		} else if(sender == m_iMenu || sender == m_iOMenu) {
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			scene.addChild( new MainScene(), -1 );
 
 			CCDirector.sharedDirector().replaceScene(new CCFadeTransition(0.5f, scene));
@@ -658,7 +658,7 @@ public class GameScene extends CCLayer {
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.coinplay);
 				GB.saveGameInfo();
 				
-				CCScene scene = CCScene.node_2();
+				CCScene scene = CCScene.node();
 				scene.addChild( new SelectGirlScene(), -1 );
 
 				CCDirector.sharedDirector().replaceScene(new CCSlideInRTransition(0.5f, scene));

@@ -48,17 +48,18 @@ public class NotificationReceiver extends BroadcastReceiver {
 	private void createNotification(){
 
 		NotificationManager mNotificationManager = (NotificationManager) receiverContext.getSystemService(Context.NOTIFICATION_SERVICE);              
-        Notification notification = new Notification(R.drawable.ic_launcher, "New Notification",System.currentTimeMillis());  
-        // Auto-cancel removes the notification when tapped. The tap opens NotificationConfirm,
-        // which cancels the same id.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;  	        
         CharSequence contentTitle = "1D Kisses";  	        
         CharSequence contentText = "Harry just gave you a free kiss token!";  
         
         Intent notificationIntent = new Intent(receiverContext, NotificationConfirm.class);
         PendingIntent contentIntent = PendingIntent.getActivity(receiverContext, 0, notificationIntent, 0);
         
-        notification.setLatestEventInfo(receiverContext, contentTitle, contentText, contentIntent);
+        // Auto-cancel removes the notification when tapped. The tap opens NotificationConfirm,
+        // which cancels the same id.
+        Notification notification = new Notification.Builder(receiverContext)
+        		.setSmallIcon(R.drawable.ic_launcher).setTicker("New Notification").setWhen(System.currentTimeMillis())
+        		.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent)
+        		.setAutoCancel(true).build();
 
         // Reposting with the same id replaces an earlier notification instead of stacking a new
         // one.

@@ -88,7 +88,7 @@ public class OptionScene extends CCLayer {
 			GC.g_bTutorialOn = m_iTutorial.selectedIndex() == 0 ? true:false;
 		}
 		else if (sender == m_iRestore) {
-			
+			GB.g_activityMain.mHelper.queryInventoryAsync(GB.g_activityMain.mGotInventoryListener);
 		}
 	}
 }
