@@ -6,14 +6,16 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
 public class CCFadeIn extends CCAction {
+	private final int to;
 	private int from;
 
-	private CCFadeIn(float d) {
+	CCFadeIn(float d, int to) {
 		duration = d;
+		this.to = to;
 	}
 
 	public static CCFadeIn action(float d) {
-		return new CCFadeIn(d);
+		return new CCFadeIn(d, 255);
 	}
 
 	@Override
@@ -24,6 +26,6 @@ public class CCFadeIn extends CCAction {
 
 	@Override
 	protected void update(float t) {
-		((CCSprite) target).setOpacity(Math.round(from + (255 - from) * t));
+		((CCSprite) target).setOpacity(Math.round(from + (to - from) * t));
 	}
 }
