@@ -7,8 +7,8 @@ import java.io.IOException;
 
 public class SoundEngine {
 	private static final SoundEngine shared = new SoundEngine();
-	private int sound, effect;
-	private boolean looping, paused;
+	private int sound;
+	private boolean paused;
 	private float soundVolume = 1, effectsVolume = 1;
 
 	public static SoundEngine sharedEngine() {
@@ -31,13 +31,11 @@ public class SoundEngine {
 	public void playSound(Context c, int id, boolean loop) {
 		open(c, id);
 		sound = id;
-		looping = loop;
 		paused = false;
 	}
 
 	public void playEffect(Context c, int id) {
 		open(c, id);
-		effect = id;
 	}
 
 	public void pauseSound() {
@@ -56,16 +54,8 @@ public class SoundEngine {
 		return sound;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public boolean isPaused() {
 		return paused;
-	}
-
-	public int getLastEffect() {
-		return effect;
 	}
 
 	public float getSoundVolume() {

@@ -224,6 +224,7 @@ public class GameJobsTest {
 		assertTrue(game.m_nKissCnt >= 3);
 		assertEquals(String.valueOf(game.m_nKissCnt), game.m_lblKissCnt.getString());
 		assertTrue(game.m_fCurTime > meter + 30);
+		assertEquals(100 * game.m_fCurTime / game.TOTAL_TIME, game.m_sBar.getPercentage(), 0.01);
 
 		game.m_fGirl.m_bIsShow = true;
 		meter = game.m_fCurTime;
