@@ -50,7 +50,7 @@ public class GameJobsTest {
 	SharedPreferences save;
 
 	@Before
-	public void launch() {
+	public void openSave() {
 		save = RuntimeEnvironment.getApplication().getSharedPreferences(GB.PREFS, 0);
 	}
 
@@ -136,7 +136,6 @@ public class GameJobsTest {
 		tap(765, 400);
 		assertEquals("No more coins. Do you want to get more?", dialog());
 		okDialog(AlertDialog.BUTTON_NEUTRAL);
-		run(0.1);
 		assertTrue(layer() instanceof GetMoreScene);
 	}
 
@@ -250,8 +249,6 @@ public class GameJobsTest {
 	@Test
 	public void powerUpsRunFiveSecondsAndDoNotStack() {
 		start();
-		GC.g_nPowerUp[0] = 1;
-		GC.g_nPowerUp[2] = 2;
 		GameScene game = toGame();
 		GC.g_nPowerUp[0] = 1;
 		GC.g_nPowerUp[2] = 2;
