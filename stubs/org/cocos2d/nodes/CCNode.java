@@ -58,6 +58,16 @@ public class CCNode {
 		children.clear();
 	}
 
+	public void removeChild(CCNode child, boolean cleanup) {
+		if (!children.remove(child))
+			return;
+		if (child.running)
+			child.onExit();
+		if (cleanup)
+			child.cleanup();
+		child.parent = null;
+	}
+
 	void cleanup() {
 		stopAllActions();
 		unscheduleAllSelectors();

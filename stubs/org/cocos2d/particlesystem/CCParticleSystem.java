@@ -1,4 +1,5 @@
-// Stand-in for the cocos2d-android engine: a particle emitter that only keeps its settings.
+// Stand-in for the cocos2d-android engine: a particle emitter that keeps its settings and draws
+// nothing. Its particles outlive a stop by their life, then it may remove itself.
 package org.cocos2d.particlesystem;
 
 import java.util.HashMap;
@@ -11,6 +12,18 @@ import org.cocos2d.types.ccColor4F;
 public class CCParticleSystem extends CCNode {
 	private final HashMap<String, Object> settings = new HashMap<String, Object>();
 	private boolean active = true;
+	private float life, lifeVar, left;
+
+	public CCParticleSystem() {
+		schedule("update", 0);
+	}
+
+	public void update(float dt) {
+		if (active)
+			left = life + lifeVar;
+		else if (left > 0 && (left -= dt) <= 0 && Boolean.TRUE.equals(settings.get("autoRemoveOnFinish")))
+			getParent().removeChild(this, true);
+	}
 
 	public void resetSystem() {
 		active = true;
@@ -37,8 +50,8 @@ public class CCParticleSystem extends CCNode {
 	public void setAngle(float v) { settings.put("angle", v); }
 	public void setAngleVar(float v) { settings.put("angleVar", v); }
 	public void setPosVar(CGPoint v) { settings.put("posVar", v); }
-	public void setLife(float v) { settings.put("life", v); }
-	public void setLifeVar(float v) { settings.put("lifeVar", v); }
+	public void setLife(float v) { life = v; }
+	public void setLifeVar(float v) { lifeVar = v; }
 	public void setStartSpin(float v) { settings.put("startSpin", v); }
 	public void setStartSpinVar(float v) { settings.put("startSpinVar", v); }
 	public void setEndSpin(float v) { settings.put("endSpin", v); }

@@ -399,7 +399,7 @@ public class GameScene extends CCLayer {
 		// additive
 		m_paHearts.setBlendAdditive(true);
 		
-		m_paHearts.setAutoRemoveOnFinish(true);
+		m_paHearts.setAutoRemoveOnFinish(false);
 		// Created stopped, so no hearts appear until setKiss resets the system.
 		m_paHearts.stopSystem();
 		addChild(m_paHearts, 4);
@@ -616,7 +616,7 @@ public class GameScene extends CCLayer {
 		addChild(lblKissTotal, 5);
 
 		// raw resource id of the result music, offset by the current relation
-		SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), 2130968577+GC.getRelation(), true);
+		SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.bgmusic1+GC.getRelation(), true);
 	}
 	
 	public void onPauseNOverAction (Object sender) {
@@ -771,8 +771,10 @@ public class GameScene extends CCLayer {
 	void endPowerUp(int nIndex) {
 		m_bInPower[nIndex] = false;
 		
-		m_sBoy.setOpacity(255);
-		m_sGirl.setOpacity(255);
+		if(!m_bInPower[2]) {
+			m_sBoy.setOpacity(255);
+			m_sGirl.setOpacity(255);
+		}
 	}
 	
 	void refreshCoin() {

@@ -245,14 +245,14 @@ public class MainActivity extends Activity{
         super.onResume();
         CCDirector.sharedDirector().onResume();
     	// background music resource id offset by the current relation
-    	SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), 2130968577 + GC.getRelation(), true);
+    	SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.bgmusic1 + GC.getRelation(), true);
     	
     }
     
     public void onWindowFocusChanged(boolean hasFocus) {        
     	
     	if (hasFocus) {
-    		SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), 2130968577 + GC.getRelation(), true);
+    		SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.bgmusic1 + GC.getRelation(), true);
     	}
     	else {
     		SoundEngine.sharedEngine().pauseSound();

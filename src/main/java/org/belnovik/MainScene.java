@@ -35,7 +35,7 @@ public class MainScene extends CCLayer
 		sGirl.setScaleY(1.25f * GB.g_fScaleX);
 		
 		// background music resource chosen by the current relation level
-		SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), 2130968577 + GC.getRelation(), true);
+		SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.bgmusic1 + GC.getRelation(), true);
 		
 		createBtn();
 		createLabel();

@@ -20,8 +20,10 @@ public class PowerScene extends CCLayer {
 	public PowerScene(){
 		GB.showAds();
 		GB.hideBanner();
-		// Power-up counts start at zero each time this scene is built.
+		// Power-up counts start at zero each time this scene is built; the coins spent on
+		// those left over are given back.
 		for (int i=0; i<3; i++){
+			GC.g_nCoinCnt += GC.g_nPowerUp[i] * GC.g_nPUPrice[i];
 			GC.g_nPowerUp[i] = 0;
 		}
 		

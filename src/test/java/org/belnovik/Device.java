@@ -50,6 +50,7 @@ class Device {
 		GB.g_bNoAdsBuy = false;
 		Arrays.fill(GB.g_bGirlsBuy, false);
 		Arrays.fill(GB.g_bBoysBuy, true);
+		Arrays.fill(GC.g_nPowerUp, 0);
 		return relaunch();
 	}
 

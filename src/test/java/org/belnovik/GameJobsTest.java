@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,10 +198,13 @@ public class GameJobsTest {
 		assertEquals(0, GC.g_nPowerUp[2]);
 		assertEquals(2, GC.g_nCoinCnt);
 
+		GC.g_nCoinCnt = 3;
+		tap(790, 461);
 		tap(240, 320);
 		assertTrue(layer() instanceof AboutScene);
 		tap(130, 550);
-		assertTrue(layer() instanceof PowerScene);
+		assertEquals(0, GC.g_nPowerUp[2]);
+		assertEquals("You Have : 3", ((PowerScene) layer()).m_lblCoinCnt.getString());
 		tap(760, 167);
 		assertTrue(layer() instanceof GetMoreScene);
 		assertFalse(GC.g_bIsFromMain);
@@ -208,7 +212,7 @@ public class GameJobsTest {
 		assertTrue(layer() instanceof PowerScene);
 		tap(480, 556);
 		assertTrue(layer() instanceof GameScene);
-		assertEquals(2, save.getInt("Coin", 0));
+		assertEquals(3, save.getInt("Coin", 0));
 	}
 
 	@Test
@@ -234,8 +238,14 @@ public class GameJobsTest {
 		Device.touch(MotionEvent.ACTION_UP, 480, 300);
 		game.m_fGirl.m_bIsShow = false;
 		meter = game.m_fCurTime;
-		run(1);
-		assertEquals(meter - 20, game.m_fCurTime, 2);
+		run(5.5);
+		assertEquals(meter - 110, game.m_fCurTime, 2);
+		Device.touch(MotionEvent.ACTION_DOWN, 480, 300);
+		run(0.5);
+		assertTrue(game.m_bInKiss);
+		assertSame(game, game.m_paHearts.getParent());
+		assertTrue(game.m_paHearts.getActive());
+		Device.touch(MotionEvent.ACTION_UP, 480, 300);
 
 		int kisses = game.m_nKissCnt;
 		game.m_fCurTime = 1;
