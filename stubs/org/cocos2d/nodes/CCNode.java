@@ -48,14 +48,8 @@ public class CCNode {
 	}
 
 	public void removeAllChildren(boolean cleanup) {
-		for (CCNode c : new ArrayList<CCNode>(children)) {
-			if (c.running)
-				c.onExit();
-			if (cleanup)
-				c.cleanup();
-			c.parent = null;
-		}
-		children.clear();
+		for (CCNode c : new ArrayList<CCNode>(children))
+			removeChild(c, cleanup);
 	}
 
 	public void removeChild(CCNode child, boolean cleanup) {
