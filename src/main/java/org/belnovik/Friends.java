@@ -23,19 +23,19 @@ import org.cocos2d.types.ccColor3B;
 
 /**
  * A vehicle that crosses the screen, stops at each show position, and shows the friend talking or
- * angry. nType must be 0 or 1: g_nPos has two rows, and any other value leaves the animations
+ * angry. nType must be 0 or 1: m_nPos has two rows, and any other value leaves the animations
  * null.
  */
 public class Friends extends CCSprite{
 	public boolean m_bIsShow;
-	float m_nSpeed;
+	float m_fSpeed;
 	int m_nShown, m_nShowCnt;
 	boolean m_bIsSlow, m_bIsAngry, m_bIsLeft;
 	/**
 	 * Holds up to 10 stops, which matches the cap on the show count in initShowFace.
 	 */
-	int m_fShowPos[] = new int[10] ;
-	int g_nPos[][] = {{-48,-4},{-2,-3}};
+	int m_nShowPos[] = new int[10] ;
+	int m_nPos[][] = {{-48,-4},{-2,-3}};
 	
 	int m_nType;
 	
@@ -62,14 +62,14 @@ public class Friends extends CCSprite{
 		
 		if (nType == 0)
 		{
-			m_aniVehicle = GC.g_aniHeli;
+			m_aniVehicle = GC.g_aniLimo;
 			m_aniGoAngry = GC.g_aniBFGoAngry;
 			m_aniAngry = GC.g_aniBFAngry;
 			m_aniTalk = GC.g_aniBFTalk;
 		}
 		else if (nType == 1)
 		{
-			m_aniVehicle = GC.g_aniBoat;
+			m_aniVehicle = GC.g_aniCar;
 			m_aniGoAngry = GC.g_aniGFGoAngry;
 			m_aniAngry = GC.g_aniGFAngry;
 			m_aniTalk = GC.g_aniGFTalk;
@@ -92,7 +92,7 @@ public class Friends extends CCSprite{
 		setScaleY(GB.g_fScaleY);
 		m_sFriend = CCSprite.sprite(GB.getSpriteFromAnimation(m_aniTalk, 0));
 		m_sFriend.setAnchorPoint(nType == 0 ? 0.6f : 0.5f, nType == 0 ? 0.05f : 0.1f);
-		m_sFriend.setPosition(getContentSize().width / 2 + g_nPos[nType][0], getContentSize().height / 2 + g_nPos[nType][1]);
+		m_sFriend.setPosition(getContentSize().width / 2 + m_nPos[nType][0], getContentSize().height / 2 + m_nPos[nType][1]);
 		m_sFriend.setScale(0.3f);
 		addChild(m_sFriend, 1);
 		
@@ -143,7 +143,7 @@ public class Friends extends CCSprite{
 	
 	void setSpeed (int nSpeed)
 	{
-		m_nSpeed = (int)(nSpeed / 2);
+		m_fSpeed = (int)(nSpeed / 2);
 	}
 	
 	void moveVehicle (int nKissCnt, boolean bIsPUSlow)
@@ -159,18 +159,18 @@ public class Friends extends CCSprite{
 			return;
 		}
 		//Check is slow mode
-		if (!m_bIsSlow && !m_bIsShow && m_nShown < m_nShowCnt && ((m_bIsLeft && getPosition().x < GB.getX(m_fShowPos[m_nShowCnt - m_nShown - 1] + 50)) ||
-				(!m_bIsLeft && getPosition().x > GB.getX(m_fShowPos[m_nShown] - 50))))
+		if (!m_bIsSlow && !m_bIsShow && m_nShown < m_nShowCnt && ((m_bIsLeft && getPosition().x < GB.getX(m_nShowPos[m_nShowCnt - m_nShown - 1] + 50)) ||
+				(!m_bIsLeft && getPosition().x > GB.getX(m_nShowPos[m_nShown] - 50))))
 		{
 			setSlow ();
 		}
-		else if (m_bIsSlow && m_nShown < m_nShowCnt && ((m_bIsLeft && getPosition().x < GB.getX(m_fShowPos[m_nShowCnt - m_nShown - 1])) ||
-				(!m_bIsLeft && getPosition().x > GB.getX(m_fShowPos[m_nShown]))))
+		else if (m_bIsSlow && m_nShown < m_nShowCnt && ((m_bIsLeft && getPosition().x < GB.getX(m_nShowPos[m_nShowCnt - m_nShown - 1])) ||
+				(!m_bIsLeft && getPosition().x > GB.getX(m_nShowPos[m_nShown]))))
 		{
 			setShow();			
 		}
 		//Move vehicle
-		else setPosition(getPosition().x + (bIsPUSlow ? m_nSpeed / 2.0f : m_nSpeed) * GB.g_fScaleX * (m_bIsLeft ? -1 : 1) , getPosition().y);
+		else setPosition(getPosition().x + (bIsPUSlow ? m_fSpeed / 2.0f : m_fSpeed) * GB.g_fScaleX * (m_bIsLeft ? -1 : 1) , getPosition().y);
 	}
 	
 	void initShowFace (int nKissCnt)
@@ -188,7 +188,7 @@ public class Friends extends CCSprite{
 			// example, with 2 stops, i = 1 and a random 40: 0.5 + 0.2 = 0.7, which maps to 0.7 *
 			// 640 + 160 = 608.
 			float fPosP = i * fDiv + (int)(Math.random() * 100) * fDiv / 100.0f;
-			m_fShowPos[i] = (int)(fPosP * 640) + 160;
+			m_nShowPos[i] = (int)(fPosP * 640) + 160;
 		}
 		m_nShowCnt = nShowCnt;
 		m_nShown = 0;

@@ -27,8 +27,8 @@ public class GC {
 	public static final int BOY_CNT = 5;
 	public static final int GIRL_CNT = 5;
 	
-	public static CCAnimation g_aniHeli;
-	public static CCAnimation g_aniBoat;
+	public static CCAnimation g_aniLimo;
+	public static CCAnimation g_aniCar;
 	public static CCAnimation g_aniBFTalk;
 	public static CCAnimation g_aniGFTalk;
 	public static CCAnimation g_aniBFAngry;

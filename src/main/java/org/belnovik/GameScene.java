@@ -792,7 +792,7 @@ public class GameScene extends CCLayer {
 					bld.setNeutralButton("OK", new DialogInterface.OnClickListener(){
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							// Only the OK button starts the purchase. Cancel just closes the
 							// dialog.
 							GB.g_activityMain.onClickItemtoBuy(GB.SKU_COIN25);

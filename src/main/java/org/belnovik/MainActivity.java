@@ -184,8 +184,8 @@ public class MainActivity extends Activity{
     	GC.g_aniGFGoAngry = GB.newAnimation("gf_angry", 1, 12, true, fInterval);
     	GC.g_aniGFAngry = GB.newAnimation("gf_angry", 10, 3, true, fInterval);
     	
-    	GC.g_aniBoat = GB.newAnimation("car1_", 1, 4, true, fInterval);
-    	GC.g_aniHeli = GB.newAnimation("limo_", 1, 4, true, fInterval);
+    	GC.g_aniCar = GB.newAnimation("car1_", 1, 4, true, fInterval);
+    	GC.g_aniLimo = GB.newAnimation("limo_", 1, 4, true, fInterval);
     }
     
     void preloadSounds() {

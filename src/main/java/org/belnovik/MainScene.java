@@ -142,7 +142,7 @@ public class MainScene extends CCLayer
 				bld.setMessage(message);
 				bld.setNeutralButton("OK", new DialogInterface.OnClickListener() { 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// OK takes the same path as the get-more button, including setting the
 						// came-from-main flag. Cancel only closes the dialog.
 						onGetMore(null);

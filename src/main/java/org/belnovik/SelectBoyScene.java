@@ -59,10 +59,10 @@ public class SelectBoyScene extends CCLayer{
 		m_iBack = GB.newButton("back", GB.getX(130), GB.getY(105), this, "onAction", true, GB.RATIO_XY);
 		m_iNext = GB.newButton("next", GB.getX(805), GB.getY(540), this, "onAction", true, GB.RATIO_XY);
 		
-		CCMenu m_mMenu = CCMenu.menu(m_iBack, m_iNext, m_iBoy[0], m_iBoy[1], m_iBoy[2], m_iBoy[3], m_iBoy[4]);
+		CCMenu menu = CCMenu.menu(m_iBack, m_iNext, m_iBoy[0], m_iBoy[1], m_iBoy[2], m_iBoy[3], m_iBoy[4]);
 		// Items were positioned in layer coordinates, so the menu must sit at the origin.
-		m_mMenu.setPosition(0, 0);
-		addChild(m_mMenu, 0);
+		menu.setPosition(0, 0);
+		addChild(menu, 0);
 
 		m_sSel = GB.newSprite("charsel", m_iBoy[0].getPosition().x, m_iBoy[0].getPosition().y, this, 1, GB.RATIO_XY);
 	}

@@ -59,9 +59,9 @@ public class SelectGirlScene extends CCLayer{
 		m_iBack = GB.newButton("back", GB.getX(130), GB.getY(105), this, "onAction", true, GB.RATIO_XY);
 		m_iNext = GB.newButton("next", GB.getX(805), GB.getY(540), this, "onAction", true, GB.RATIO_XY);
 		
-		CCMenu m_mMenu = CCMenu.menu(m_iBack, m_iNext, m_iGirl[0], m_iGirl[1], m_iGirl[2], m_iGirl[3], m_iGirl[4]);
-		m_mMenu.setPosition(0, 0);
-		addChild(m_mMenu, 0);
+		CCMenu menu = CCMenu.menu(m_iBack, m_iNext, m_iGirl[0], m_iGirl[1], m_iGirl[2], m_iGirl[3], m_iGirl[4]);
+		menu.setPosition(0, 0);
+		addChild(menu, 0);
 
 		m_sSel = GB.newSprite("charsel", m_iGirl[0].getPosition().x, m_iGirl[0].getPosition().y, this, 1, GB.RATIO_XY);
 	}

@@ -43,10 +43,10 @@ public class TutorialScene extends CCLayer{
 	void createBtn(){
 		CCMenuItemImage iNext = GB.newButton("next", GB.getX(860), GB.getY(450), this, "onNext", true, GB.RATIO_XY);
 
-		CCMenu m_mNext = CCMenu.menu(iNext);
-		m_mNext.setPosition(0, 0);
+		CCMenu mNext = CCMenu.menu(iNext);
+		mNext.setPosition(0, 0);
 		// At z 2 the button stays above the pages at z 1.
-		addChild(m_mNext, 2);
+		addChild(mNext, 2);
 	}
 	
 	public void onNext(Object sender){

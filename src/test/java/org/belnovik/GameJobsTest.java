@@ -91,7 +91,7 @@ public class GameJobsTest {
 		toPowerScene();
 		tap(480, 556);
 		GameScene game = (GameScene) layer();
-		game.m_fBoy.m_nSpeed = game.m_fGirl.m_nSpeed = 0;
+		game.m_fBoy.m_fSpeed = game.m_fGirl.m_fSpeed = 0;
 		return game;
 	}
 

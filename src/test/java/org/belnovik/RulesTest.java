@@ -80,8 +80,8 @@ public class RulesTest {
 			friend.initShowFace(c[0]);
 			assertEquals(c[1], friend.m_nShowCnt);
 			for (int i = 0; i < c[1]; i++) {
-				assertTrue(friend.m_fShowPos[i] >= 160 && friend.m_fShowPos[i] < 800);
-				assertTrue(i == 0 || friend.m_fShowPos[i] >= friend.m_fShowPos[i - 1]);
+				assertTrue(friend.m_nShowPos[i] >= 160 && friend.m_nShowPos[i] < 800);
+				assertTrue(i == 0 || friend.m_nShowPos[i] >= friend.m_nShowPos[i - 1]);
 			}
 		}
 		friend.setSpeed(9);
@@ -95,7 +95,7 @@ public class RulesTest {
 	public void kissesScoreEvery11TicksOr6WithThePowerUpAndTheMeterStaysInRange() {
 		Device.launch();
 		GameScene game = new GameScene();
-		game.m_fBoy.m_nSpeed = game.m_fGirl.m_nSpeed = 0;
+		game.m_fBoy.m_fSpeed = game.m_fGirl.m_fSpeed = 0;
 		game.m_bInKiss = true;
 		for (int i = 0; i < 11; i++)
 			game.onTimer(0.05f);
