@@ -60,14 +60,14 @@ public class Friends extends CCSprite{
 		initPosition ();
 		initShowFace (0);
 		
-		if (nType == 0)
+		if (nType == GC.G_BOY)
 		{
 			m_aniVehicle = GC.g_aniLimo;
 			m_aniGoAngry = GC.g_aniBFGoAngry;
 			m_aniAngry = GC.g_aniBFAngry;
 			m_aniTalk = GC.g_aniBFTalk;
 		}
-		else if (nType == 1)
+		else if (nType == GC.G_GIRL)
 		{
 			m_aniVehicle = GC.g_aniCar;
 			m_aniGoAngry = GC.g_aniGFGoAngry;
@@ -80,7 +80,7 @@ public class Friends extends CCSprite{
 		
 		//create speech
 		m_sSpeech = CCSprite.sprite("sayback.png");
-		if (nType == 0) m_sSpeech.setPosition(- 30, 75);
+		if (nType == GC.G_BOY) m_sSpeech.setPosition(- 30, 75);
 		else m_sSpeech.setPosition(- 30, 100);
 		m_sSpeech.setOpacity(0);
 		addChild(m_sSpeech, 2);
@@ -91,7 +91,7 @@ public class Friends extends CCSprite{
 		
 		setScaleY(GB.g_fScaleY);
 		m_sFriend = CCSprite.sprite(GB.getSpriteFromAnimation(m_aniTalk, 0));
-		m_sFriend.setAnchorPoint(nType == 0 ? 0.6f : 0.5f, nType == 0 ? 0.05f : 0.1f);
+		m_sFriend.setAnchorPoint(nType == GC.G_BOY ? 0.6f : 0.5f, nType == GC.G_BOY ? 0.05f : 0.1f);
 		m_sFriend.setPosition(getContentSize().width / 2 + m_nPos[nType][0], getContentSize().height / 2 + m_nPos[nType][1]);
 		m_sFriend.setScale(0.3f);
 		addChild(m_sFriend, 1);
@@ -131,7 +131,7 @@ public class Friends extends CCSprite{
 		//set position and speed
 		m_bIsLeft= (int)(Math.random() * 2) == 0;
 		
-		setPosition(getLeft(m_bIsLeft), GB.getY(m_nType == 0 ? 240 : 325));
+		setPosition(getLeft(m_bIsLeft), GB.getY(m_nType == GC.G_BOY ? 240 : 325));
 		// A random value of 5 to 14 is halved to a speed of 2 to 7. For example, 9 becomes 4.
 		setSpeed ((int)(Math.random() * 10) + 5);
 		
@@ -211,7 +211,7 @@ public class Friends extends CCSprite{
 		showSpeech (true);
 		
 		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.fire_angry);
-		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), m_nType == 0 ? R.raw.bf_angry : R.raw.gf_angry);
+		SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), m_nType == GC.G_BOY ? R.raw.bf_angry : R.raw.gf_angry);
 		
 		CCRepeat actAngry=CCRepeat.action(CCAnimate.action(m_aniAngry),5);
         CCCallFunc actIsntShow = CCCallFunc.action(this, "onHide");

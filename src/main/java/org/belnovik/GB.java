@@ -1,5 +1,6 @@
 package org.belnovik;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -56,8 +57,7 @@ public class GB {
 	///////////////////////////////////////////
 	public static void loadGameInfo()
 	{
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences infogame = CCDirector.sharedDirector().getActivity().getSharedPreferences(PREFS, 0);
+		SharedPreferences infogame = CCDirector.sharedDirector().getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		// load the settings only if they have been saved before
 		if(infogame.getBoolean("confirm", false))
 		{
@@ -75,7 +75,7 @@ public class GB {
 	}
 	
 	public static void saveGameInfo(){
-		SharedPreferences sharedPref = CCDirector.sharedDirector().getActivity().getSharedPreferences(PREFS, 0);
+		SharedPreferences sharedPref = CCDirector.sharedDirector().getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		
 		// Every save writes "confirm", which is what loadGameInfo checks for.

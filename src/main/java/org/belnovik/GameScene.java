@@ -51,11 +51,11 @@ public class GameScene extends CCLayer {
 	float 	m_fCurTime;
 	CCLabel[] m_lblSpeech = new CCLabel[2];
 	
-	CCMenuItemImage[] m_iPU = new CCMenuItemImage[3];
-	CCSprite[] m_sRed = new CCSprite[3];
-	CCLabel[] m_lblPUCnt = new CCLabel[3];
-	CCProgressTimer[] m_sPUTimer = new CCProgressTimer[3];
-	boolean[] m_bInPower = new boolean[3];
+	CCMenuItemImage[] m_iPU = new CCMenuItemImage[GC.PU_CNT];
+	CCSprite[] m_sRed = new CCSprite[GC.PU_CNT];
+	CCLabel[] m_lblPUCnt = new CCLabel[GC.PU_CNT];
+	CCProgressTimer[] m_sPUTimer = new CCProgressTimer[GC.PU_CNT];
+	boolean[] m_bInPower = new boolean[GC.PU_CNT];
 	
 	CCMenuItemImage m_iMenu, m_iPause;
 	CCMenuItemToggle m_iSound, m_iMusic;
@@ -66,8 +66,8 @@ public class GameScene extends CCLayer {
 	CCMenuItemImage		m_iORetry, m_iOMenu;
 	
 	CCMenuItemImage m_iBMStart, m_iBMGetMore;
-	CCMenuItemImage[] m_iSub = new CCMenuItemImage[3], m_iAdd = new CCMenuItemImage[3];
-	CCLabel[] m_lblBMPUCnt = new CCLabel[3];
+	CCMenuItemImage[] m_iSub = new CCMenuItemImage[GC.PU_CNT], m_iAdd = new CCMenuItemImage[GC.PU_CNT];
+	CCLabel[] m_lblBMPUCnt = new CCLabel[GC.PU_CNT];
 	CCLabel m_lblCoinCnt;
 	
 	CCParticleSystem m_paHearts;
@@ -166,13 +166,13 @@ public class GameScene extends CCLayer {
 		GB.newSprite("panelback", GB.g_fSW/2.0f, GB.g_fSH/2.0f, m_lBuyMore, 0, GB.RATIO_XY);
 		GB.newSprite("titlepower", GB.getX(460), GB.getY(84), m_lBuyMore, 0, GB.RATIO_XY);
 		GB.newSprite("pcoin", GB.getX(610), GB.getY(165), m_lBuyMore, 1, GB.RATIO_XY);
-		for(int i=0;i<3;i++)
+		for(int i=0;i<GC.PU_CNT;i++)
 			GB.newSprite("btn/btn_pu"+String.valueOf(i+1), GB.getX(i*240+240), GB.getY(320), m_lBuyMore, 1, GB.RATIO_XY);
 
 		m_iBMStart = GB.newButton("pstart", GB.getX(480), GB.getY(556), this, "onBuyMore", true, GB.RATIO_XY);
 		m_iBMGetMore = GB.newButton("pgetmore", GB.getX(760), GB.getY(167), this, "onBuyMore", true, GB.RATIO_XY);
 		
-		for(int i=0;i<3;i++) {
+		for(int i=0;i<GC.PU_CNT;i++) {
 			m_iSub[i] = GB.newButton("isub", GB.getX(i*240+170), GB.getY(461), this, "onBuyMore", true, GB.RATIO_XY);
 			m_iAdd[i] = GB.newButton("iadd", GB.getX(i*240+310), GB.getY(461), this, "onBuyMore", true, GB.RATIO_XY);
 		}
@@ -183,7 +183,7 @@ public class GameScene extends CCLayer {
 		menu.setPosition(0, 0);
 		m_lBuyMore.addChild(menu, 1);
 				
-		for(int i=0;i<3;i++) {
+		for(int i=0;i<GC.PU_CNT;i++) {
 			CCLabel lblPrice = CCLabel.makeLabel( String.valueOf(GC.g_nPUPrice[i]), "Arial", 15.0f*GB.g_fScaleX);
 			lblPrice.setPosition(GB.getX(i*240+185), GB.getY(260));
 			lblPrice.setColor(ccColor3B.ccWHITE);
@@ -233,8 +233,8 @@ public class GameScene extends CCLayer {
 		setBoyNormal();
 		setGirlNormal();
 		
-		m_sSpeech[0] = GB.newSprite("sayback", GB.getX(670), GB.getY(370), this, 1, 2);
-		m_sSpeech[1] = GB.newSprite("sayback", GB.getX(160), GB.getY(370), this, 2, 2);
+		m_sSpeech[0] = GB.newSprite("sayback", GB.getX(670), GB.getY(370), this, 1, GB.RATIO_Y);
+		m_sSpeech[1] = GB.newSprite("sayback", GB.getX(160), GB.getY(370), this, 2, GB.RATIO_Y);
 		
 		for(int i=0;i<2;i++) {
 		
@@ -250,8 +250,8 @@ public class GameScene extends CCLayer {
 	}
 	
 	void createFriend() {
-		m_fBoy = new Friends(0);
-		m_fGirl = new Friends(1);		
+		m_fBoy = new Friends(GC.G_BOY);
+		m_fGirl = new Friends(GC.G_GIRL);		
 		addChild(m_fBoy, 0);
 		addChild(m_fGirl, 0);
 	}
@@ -310,7 +310,7 @@ public class GameScene extends CCLayer {
 	 */
 	public void setKiss() {	
 
-		if(!m_bInPower[2] && (m_fBoy.m_bIsShow || m_fGirl.m_bIsShow)) {
+		if(!m_bInPower[GC.PU_INVISIBLE] && (m_fBoy.m_bIsShow || m_fGirl.m_bIsShow)) {
 			// caught by a friend
 			showSpeech(0, false);
 			showSpeech(1, false);
@@ -427,7 +427,7 @@ public class GameScene extends CCLayer {
 		m_iPause = GB.newButton("pause", GB.getX(920), GB.getY(40), this, "onMenuAction", true, GB.RATIO_XY);
 		m_iBuyMore = GB.newButton("buymore", GB.getX(800), GB.getY(40), this, "onMenuAction", true, GB.RATIO_XY);
 		
-		for(int i=0;i<3;i++)
+		for(int i=0;i<GC.PU_CNT;i++)
 			m_iPU[i] = GB.newButton("powerup"+String.valueOf(i+1), GB.getX(i*90+70), GB.getY(580), this, "onMenuAction", true, GB.RATIO_XY);
 		
 		m_mMain = CCMenu.menu(m_iPause, m_iBuyMore,m_iPU[0],m_iPU[1],m_iPU[2]);		
@@ -468,7 +468,7 @@ public class GameScene extends CCLayer {
 	
 	void createPowerUp() {
 		
-		for(int i=0;i<3;i++) {
+		for(int i=0;i<GC.PU_CNT;i++) {
 			m_sPUTimer[i] = CCProgressTimer.progress("powerupmask.png");
 			m_sPUTimer[i].setType(CCProgressTimer.kCCProgressTimerTypeRadialCCW);
 			m_sPUTimer[i].setPosition(GB.getX(i*90+70), GB.getY(580));
@@ -549,8 +549,8 @@ public class GameScene extends CCLayer {
 			
 		}else {
 			
-			m_fBoy.moveVehicle(m_nKissCnt, m_bInPower[1]);
-			m_fGirl.moveVehicle(m_nKissCnt, m_bInPower[1]);
+			m_fBoy.moveVehicle(m_nKissCnt, m_bInPower[GC.PU_SLOWOTHER]);
+			m_fGirl.moveVehicle(m_nKissCnt, m_bInPower[GC.PU_SLOWOTHER]);
 			
 			if(!m_bInKiss) {
 			
@@ -563,13 +563,13 @@ public class GameScene extends CCLayer {
 				
 				// Being seen while kissing is checked on every tick, not just when the approach
 				// ends. Power-up 2 is the only thing that makes the couple safe from being caught.
-				if(!m_bInPower[2] && (m_fBoy.m_bIsShow || m_fGirl.m_bIsShow))	setAngry();
+				if(!m_bInPower[GC.PU_INVISIBLE] && (m_fBoy.m_bIsShow || m_fGirl.m_bIsShow))	setAngry();
 				else {
 					
 					m_nCnt++;
 					// && binds tighter than ||. With power-up 0 active, a kiss is scored every 6
 					// ticks (0.3 s); otherwise every 11 ticks (0.55 s).
-					if(m_bInPower[0] && m_nCnt>5 || m_nCnt>10) {
+					if(m_bInPower[GC.PU_FASTKISS] && m_nCnt>5 || m_nCnt>10) {
 						m_nKissCnt++;
 						m_nCnt = 0;
 						m_lblKissCnt.setString(String.valueOf(m_nKissCnt));
@@ -684,13 +684,13 @@ public class GameScene extends CCLayer {
 			// Pauses the game the same way while the shop is open. onBuyMore's start button
 			// reschedules onTimer.
 			unscheduleAllSelectors();
-			for(int i=0;i<3;i++) m_lblBMPUCnt[i].setString(String.valueOf(GC.g_nPowerUp[i]));
+			for(int i=0;i<GC.PU_CNT;i++) m_lblBMPUCnt[i].setString(String.valueOf(GC.g_nPowerUp[i]));
 			m_lBuyMore.setVisible(true);
 			m_mMain.setIsTouchEnabled(false);
 			return;
 		}
 		
-		for(int i=0;i<3;i++)
+		for(int i=0;i<GC.PU_CNT;i++)
 			if(sender == m_iPU[i]) {
 				// A power-up that is already running cannot be stacked or restarted. Its charge is
 				// spent only if it actually starts.
@@ -712,7 +712,7 @@ public class GameScene extends CCLayer {
 					
 					// Power-up 2 marks the couple as hidden by making them semi-transparent.
 					// endPowerUp restores full opacity.
-					if(i==2) {
+					if(i==GC.PU_INVISIBLE) {
 						m_sBoy.setOpacity(150);
 						m_sGirl.setOpacity(150);
 					}
@@ -729,7 +729,7 @@ public class GameScene extends CCLayer {
 			
 			m_mMain.setIsTouchEnabled(true);
 			m_lBuyMore.setVisible(false);
-			for(int i=0;i<3;i++)
+			for(int i=0;i<GC.PU_CNT;i++)
 				m_lblPUCnt[i].setString(String.valueOf(GC.g_nPowerUp[i]));	
 			
 			schedule("onTimer", 0.05f);
@@ -741,7 +741,7 @@ public class GameScene extends CCLayer {
 			return;
 		}
 		
-		for(int i=0;i<3;i++) {
+		for(int i=0;i<GC.PU_CNT;i++) {
 			if(sender==m_iSub[i]) {
 				if(GC.g_nPowerUp[i] > 0) {
 					GC.g_nPowerUp[i]--;
@@ -771,7 +771,7 @@ public class GameScene extends CCLayer {
 	void endPowerUp(int nIndex) {
 		m_bInPower[nIndex] = false;
 		
-		if(!m_bInPower[2]) {
+		if(!m_bInPower[GC.PU_INVISIBLE]) {
 			m_sBoy.setOpacity(255);
 			m_sGirl.setOpacity(255);
 		}
@@ -829,8 +829,8 @@ public class GameScene extends CCLayer {
 	
 	public void kissSound() {SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity().getApplicationContext(), R.raw.kiss);}
 	
-	public void endPU0() {endPowerUp(0);}
-	public void endPU1() {endPowerUp(1);}
-	public void endPU2() {endPowerUp(2);}
+	public void endPU0() {endPowerUp(GC.PU_FASTKISS);}
+	public void endPU1() {endPowerUp(GC.PU_SLOWOTHER);}
+	public void endPU2() {endPowerUp(GC.PU_INVISIBLE);}
 	
 }

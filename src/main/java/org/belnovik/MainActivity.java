@@ -283,7 +283,7 @@ public class MainActivity extends Activity{
    	    AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
    	 	//繰り返しアラームを登録
    	    //15分間 900000
-   	    am.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), 900000, pendingAlarm);
+   	    am.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingAlarm);
     }
     
     // Listener that's called when we finish querying the items and subscriptions we own

@@ -21,8 +21,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			receiverContext = context;
     		createNotification();
     		// Open preference
-			String PREFS = "Game_info";
-			SharedPreferences p = receiverContext.getSharedPreferences(PREFS, 0);
+			SharedPreferences p = receiverContext.getSharedPreferences(GB.PREFS, Context.MODE_PRIVATE);
 			boolean bConfirm = p.getBoolean("confirm", false);
 			// A missing "confirm" key reads as false, so no coins accrue until it has been set.
 			if (bConfirm == true){

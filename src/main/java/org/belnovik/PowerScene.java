@@ -12,9 +12,9 @@ import org.cocos2d.transitions.CCSlideInRTransition;
 import org.cocos2d.types.ccColor3B;
 
 public class PowerScene extends CCLayer {
-	CCMenuItemImage[] m_iAdd = new CCMenuItemImage[3];
-	CCMenuItemImage[] m_iSub = new CCMenuItemImage[3];
-	CCLabel[] m_lblPUCnt = new CCLabel[3];
+	CCMenuItemImage[] m_iAdd = new CCMenuItemImage[GC.PU_CNT];
+	CCMenuItemImage[] m_iSub = new CCMenuItemImage[GC.PU_CNT];
+	CCLabel[] m_lblPUCnt = new CCLabel[GC.PU_CNT];
 	CCLabel m_lblCoinCnt;
 	
 	public PowerScene(){
@@ -22,7 +22,7 @@ public class PowerScene extends CCLayer {
 		GB.hideBanner();
 		// Power-up counts start at zero each time this scene is built; the coins spent on
 		// those left over are given back.
-		for (int i=0; i<3; i++){
+		for (int i=0; i<GC.PU_CNT; i++){
 			GC.g_nCoinCnt += GC.g_nPowerUp[i] * GC.g_nPUPrice[i];
 			GC.g_nPowerUp[i] = 0;
 		}
@@ -45,8 +45,8 @@ public class PowerScene extends CCLayer {
 	}
 	
 	void createBtn(){
-		CCMenuItemImage[] iPowerup = new CCMenuItemImage[3];
-		for (int i=0; i<3; i++){
+		CCMenuItemImage[] iPowerup = new CCMenuItemImage[GC.PU_CNT];
+		for (int i=0; i<GC.PU_CNT; i++){
 			// The three slots are 240 apart, at x = 240, 480 and 720. Each minus button is 70 to
 			// the left and each plus button 70 to the right (170/310, 410/550, 650/790).
 			iPowerup[i] = GB.newButton("pu" + (i+1), GB.getX(240 + i*240), GB.getY(320), this, "onPowerUp", true, GB.RATIO_XY);
@@ -55,7 +55,7 @@ public class PowerScene extends CCLayer {
 		CCMenuItemImage iGetmore = GB.newButton("pgetmore", GB.getX(760), GB.getY(167), this, "onGetMore", true, GB.RATIO_XY);
 		CCMenuItemImage iStart = GB.newButton("pstart", GB.getX(480), GB.getY(556), this, "onStart", true, GB.RATIO_XY);
 		
-		for (int i=0; i<3; i++){
+		for (int i=0; i<GC.PU_CNT; i++){
 			m_iSub[i] = GB.newButton("isub", GB.getX(170 + i*240), GB.getY(461), this, "onAddSub", true, GB.RATIO_XY);
 			m_iAdd[i] = GB.newButton("iadd", GB.getX(310 + i*240), GB.getY(461), this, "onAddSub", true, GB.RATIO_XY);
 		}
@@ -65,7 +65,7 @@ public class PowerScene extends CCLayer {
 		addChild(menu, 1);
 	}
 	void createLabel(){
-		for (int i=0; i<3; i++){
+		for (int i=0; i<GC.PU_CNT; i++){
 			CCLabel lblPrice = CCLabel.makeLabel(String.valueOf(GC.g_nPUPrice[i]), "Arial", 15.0f);
 			lblPrice.setScale(GB.g_fScaleX);
 			lblPrice.setPosition(GB.getX(185 + i*240), GB.getY(260));
@@ -125,7 +125,7 @@ public class PowerScene extends CCLayer {
 	 * zero. Example: 10 coins, price 3: plus gives 7 coins and count 1, then minus gives 10 and 0.
 	 */
 	public void onAddSub(Object sender){
-		for (int i=0; i<3; i++){
+		for (int i=0; i<GC.PU_CNT; i++){
 			if (sender == m_iSub[i]){
 				if (GC.g_nPowerUp[i]>0){
 					GC.g_nPowerUp[i]--;

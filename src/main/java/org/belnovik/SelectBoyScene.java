@@ -21,7 +21,7 @@ public class SelectBoyScene extends CCLayer{
 	CCSprite[] m_sLock;
 
 	public SelectBoyScene(){
-		m_iBoy = new CCMenuItemImage[5];
+		m_iBoy = new CCMenuItemImage[GC.BOY_CNT];
 		// There is one lock per purchasable portrait, so m_sLock[k] sits on m_iBoy[k + 1].
 		m_sLock = new CCSprite[4];
 		
@@ -48,7 +48,7 @@ public class SelectBoyScene extends CCLayer{
 	}
 	
 	void createBtn(){
-		for (int i = 0; i < 5; i++){
+		for (int i = 0; i < GC.BOY_CNT; i++){
 			// Base x steps by 160 per portrait (160, 320, 480, 640, 800) before scaling.
 			m_iBoy[i] = GB.newButton("boy" + String.valueOf(1 + i), GB.getX(160 + 80 * 2 * i), GB.getY(340), this, "onAction", true, GB.RATIO_XY);
 			if (i > 0){		// lock
@@ -79,7 +79,7 @@ public class SelectBoyScene extends CCLayer{
 			CCDirector.sharedDirector().replaceScene(new CCSlideInRTransition(0.5f, scene));
 		}else{
 			String[] names = {"Louis Tomlinson", "Liam Payne", "Zayn Malik", "Niall Horan"};
-			for (int i = 0; i < 5; i++){
+			for (int i = 0; i < GC.BOY_CNT; i++){
 				if (sender == m_iBoy[i]){
 					// locked boys must be bought first
 					if ( i > 0){
@@ -104,7 +104,7 @@ public class SelectBoyScene extends CCLayer{
 	 * changes.
 	 */
 	public void resetPurchase(){
-		for (int i = 1; i < 5; i++){
+		for (int i = 1; i < GC.BOY_CNT; i++){
 			m_sLock[i - 1].setVisible(!GB.g_bBoysBuy[i - 1]);
 		}
 	}

@@ -21,7 +21,7 @@ public class SelectGirlScene extends CCLayer{
 	CCSprite[] m_sLock;
 
 	public SelectGirlScene(){
-		m_iGirl = new CCMenuItemImage[5];
+		m_iGirl = new CCMenuItemImage[GC.GIRL_CNT];
 		// m_sLock[k] covers m_iGirl[k + 1]. The first portrait has no lock.
 		m_sLock = new CCSprite[4];
 		
@@ -49,7 +49,7 @@ public class SelectGirlScene extends CCLayer{
 	}
 	
 	void createBtn(){
-		for (int i = 0; i < 5; i++){
+		for (int i = 0; i < GC.GIRL_CNT; i++){
 			m_iGirl[i] = GB.newButton("girl" + String.valueOf(1 + i), GB.getX(160 + 80 * 2 * i), GB.getY(340), this, "onAction", true, GB.RATIO_XY);
 			if (i > 0){		// lock
 				// The lock uses z 2 so it stays above the marker at z 1.
@@ -78,7 +78,7 @@ public class SelectGirlScene extends CCLayer{
 			CCDirector.sharedDirector().replaceScene(new CCSlideInRTransition(0.5f, scene));
 		}else{
 			String[] names = {"Katy Perry", "Taylor Swift"};
-			for (int i = 0; i < 5; i++){
+			for (int i = 0; i < GC.GIRL_CNT; i++){
 				if (sender == m_iGirl[i]){
 					// locked girls must be bought first
 					if ( i > 0){
@@ -102,7 +102,7 @@ public class SelectGirlScene extends CCLayer{
 	 * Call this after purchase flags change. Lock k is visible only while flag k is false.
 	 */
 	public void resetPurchase(){
-		for (int i = 1; i < 5; i++){
+		for (int i = 1; i < GC.GIRL_CNT; i++){
 			m_sLock[i - 1].setVisible(!GB.g_bGirlsBuy[i - 1]);
 		}
 	}
