@@ -40,7 +40,6 @@ public class AboutScene extends CCLayer{
 	public void onBack(Object sender) {
 		CCScene scene = CCScene.node();
 		scene.addChild(new PowerScene(), -1);
-		CCSlideInLTransition s = new CCSlideInLTransition(0.5f, scene);
-        CCDirector.sharedDirector().replaceScene(s);
+		CCDirector.sharedDirector().replaceScene(new CCSlideInLTransition(0.5f, scene));
 	}
 }

@@ -143,7 +143,7 @@ public class Friends extends CCSprite{
 	
 	void setSpeed (int nSpeed)
 	{
-		m_fSpeed = (int)(nSpeed / 2);
+		m_fSpeed = nSpeed / 2;
 	}
 	
 	void moveVehicle (int nKissCnt, boolean bIsPUSlow)

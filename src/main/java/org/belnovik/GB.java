@@ -42,16 +42,14 @@ public class GB {
 	public static float getX (float x)
 	{
 		// The design width is 960. For example, getX(480) on a screen 1280 wide gives 640.
-		float fx=(g_fSW * x / 960.0f);
-		return fx;
+		return g_fSW * x / 960.0f;
 	}
 	
 	public static float getY (float y)
 	{
 		// Design y counts down from the top of a 640-high layout, while cocos2d counts up. For
 		// example, getY(550) at height 720 gives 720 - 618.75 = 101.25.
-		float fy=(float)(GB.g_fSH - GB.g_fSH * y / 640.0f);
-		return fy;
+		return GB.g_fSH - GB.g_fSH * y / 640.0f;
 	}
 	
 	///////////////////////////////////////////
@@ -180,8 +178,7 @@ public class GB {
 	public static CCSpriteFrame getSpriteFromAnimation(CCAnimation ani, int index)
 	{
 		// index must be below the animation's frame count.
-		CCSpriteFrame frame=(CCSpriteFrame)(ani.frames().get(index));
-		return frame;
+		return ani.frames().get(index);
 	}
 	
 	//// in app billing ///////

@@ -18,7 +18,6 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.menus.CCMenuItemToggle;
-import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
@@ -120,40 +119,28 @@ public class GameScene extends CCLayer {
 	
 	void loadAnimation() {
 
-		CCAnimation animation;
 		float fInterval = 0.1f;
 		
 		// Animations are cached in GC's static arrays across scenes. Only slot 0 is tested, so
 		// every slot for this character must be rebuilt together.
 		if(GC.g_aniBNormal[GC.g_nSelBoy][0] == null || GC.g_aniBNormal[GC.g_nSelBoy][0].frames().size()==0) {
-			animation = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_1_", 1, 6, true, fInterval);
-				GC.g_aniBNormal[GC.g_nSelBoy][0] = animation;
-			animation = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_2_", 1, 12, true, fInterval);
-				GC.g_aniBNormal[GC.g_nSelBoy][1] = animation;
-			animation = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_3_", 1, 6, true, fInterval);
-					GC.g_aniBNormal[GC.g_nSelBoy][2] = animation;
+			GC.g_aniBNormal[GC.g_nSelBoy][0] = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_1_", 1, 6, true, fInterval);
+			GC.g_aniBNormal[GC.g_nSelBoy][1] = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_2_", 1, 12, true, fInterval);
+			GC.g_aniBNormal[GC.g_nSelBoy][2] = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_3_", 1, 6, true, fInterval);
 			// The approach runs at 0.05 s per frame, twice the idle speed.
-			animation = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_kiss", 1, 7, true, 0.05f);
-				GC.g_aniBKissGo[GC.g_nSelBoy] = animation;
-			animation = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_kiss", 8, 8, true, fInterval);
-				GC.g_aniBKiss[GC.g_nSelBoy] = animation;				
+			GC.g_aniBKissGo[GC.g_nSelBoy] = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_kiss", 1, 7, true, 0.05f);
+			GC.g_aniBKiss[GC.g_nSelBoy] = GB.newAnimation("boy" + String.valueOf(GC.g_nSelBoy+1)+"_kiss", 8, 8, true, fInterval);				
 		}
 		
 		if(GC.g_aniGNormal[GC.g_nSelGirl][0] == null || GC.g_aniGNormal[GC.g_nSelGirl][0].frames().size()==0) {
 			// A single frame held for 2 s. It serves as the girl's pause while her speech bubble
 			// is shown.
-			animation = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_1_", 1, 1, true, 2.0f);
-			GC.g_aniGNormal[GC.g_nSelGirl][0] = animation;
-			animation = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_1_", 1, 12, true, fInterval);
-				GC.g_aniGNormal[GC.g_nSelGirl][1] = animation;
-			animation = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_2_", 1, 8, true, fInterval);
-				GC.g_aniGNormal[GC.g_nSelGirl][2] = animation;
-			animation = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_2_", 9, 6, true, fInterval);
-				GC.g_aniGNormal[GC.g_nSelGirl][3] = animation;
-			animation = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_kiss", 1, 7, true, 0.05f);
-				GC.g_aniGKissGo[GC.g_nSelGirl] = animation;
-			animation = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_kiss", 8, 8, true, fInterval);
-				GC.g_aniGKiss[GC.g_nSelGirl] = animation;				
+			GC.g_aniGNormal[GC.g_nSelGirl][0] = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_1_", 1, 1, true, 2.0f);
+			GC.g_aniGNormal[GC.g_nSelGirl][1] = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_1_", 1, 12, true, fInterval);
+			GC.g_aniGNormal[GC.g_nSelGirl][2] = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_2_", 1, 8, true, fInterval);
+			GC.g_aniGNormal[GC.g_nSelGirl][3] = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_2_", 9, 6, true, fInterval);
+			GC.g_aniGKissGo[GC.g_nSelGirl] = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_kiss", 1, 7, true, 0.05f);
+			GC.g_aniGKiss[GC.g_nSelGirl] = GB.newAnimation("gir" + String.valueOf(GC.g_nSelGirl+1)+"_kiss", 8, 8, true, fInterval);				
 		}
 		
 	}

@@ -53,13 +53,11 @@ public class GetMoreScene extends CCLayer {
 		// Back returns to whichever scene opened this one, as recorded in g_bIsFromMain.
 		if(GC.g_bIsFromMain) {
 			CCScene pScene = CCScene.node();
-			MainScene ms = new MainScene();
-			pScene.addChild(ms, -1);
+			pScene.addChild(new MainScene(), -1);
 			CCDirector.sharedDirector().replaceScene(new CCSlideInLTransition(0.5f, pScene));
 		} else {
 			CCScene pScene = CCScene.node();
-			PowerScene ms = new PowerScene();
-			pScene.addChild(ms, -1);
+			pScene.addChild(new PowerScene(), -1);
 			CCDirector.sharedDirector().replaceScene(new CCSlideInLTransition(0.5f, pScene));
 		}
 	}

@@ -85,7 +85,7 @@ public class OptionScene extends CCLayer {
 			}
 		}
 		else if (sender == m_iTutorial) {
-			GC.g_bTutorialOn = m_iTutorial.selectedIndex() == 0 ? true:false;
+			GC.g_bTutorialOn = m_iTutorial.selectedIndex() == 0;
 		}
 		else if (sender == m_iRestore) {
 			GB.g_activityMain.mHelper.queryInventoryAsync(GB.g_activityMain.mGotInventoryListener);
