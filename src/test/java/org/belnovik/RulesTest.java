@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules the jobs rest on. */
+/** The rules the game rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class RulesTest {

@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each job of the game, played from the start by touching the engine's view. */
+/** Each part of the game, played from the start by touching the engine's view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
-public class GameJobsTest {
+public class GameTest {
 	ActivityController<MainActivity> controller;
 	SharedPreferences save;
 
